@@ -1,0 +1,7 @@
+// Stand-in for the game's MobEffects.
+package net.minecraft.world.effect;
+
+public enum MobEffects {
+    MOVEMENT_SLOWDOWN,
+    POISON
+}

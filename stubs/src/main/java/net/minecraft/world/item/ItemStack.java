@@ -1,0 +1,8 @@
+// Stand-in for the game's ItemStack.
+package net.minecraft.world.item;
+
+public record ItemStack(Item item) {
+    public boolean is(Item other) {
+        return item == other;
+    }
+}
