@@ -27,9 +27,7 @@ public final class ExampleHost {
     /** The first argument is the number of mobs of each type; 20 without one. */
     public static void main(String[] args) {
         int count = args.length > 0 ? Integer.parseInt(args[0]) : 20;
-        Path configDir = Path.of("run", "config");
-        new SkeletonSword(BusBuilder.builder().build(), new ModContainer(SkeletonSword.MODID, configDir));
-        System.out.println("Config: " + configDir.resolve(SkeletonSword.MODID + "-common.toml"));
+        new SkeletonSword(BusBuilder.builder().build(), new ModContainer(SkeletonSword.MODID, Path.of("run", "config")));
 
         spawn(EntityType.SKELETON, Items.BOW, count);
         spawn(EntityType.STRAY, Items.BOW, count);
